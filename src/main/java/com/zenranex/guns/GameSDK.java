@@ -347,10 +347,9 @@ public class GameSDK {
                             // still gets the result and only the purchase event is lost.
                             Map map = (Map) paramData;
                             HashMap<String, Object> eventValue = new HashMap<String, Object>();
-                            // priceAmountMicros is passed on unchanged as revenue, in millionths
-                            // of the currency unit. For example, a price of 0.99 arrives as
-                            // 990000.
-                            eventValue.put("af_revenue", map.get("priceAmountMicros"));
+                            // priceAmountMicros is in millionths of the currency unit, and
+                            // revenue goes in currency units: 990000 is sent as 0.99.
+                            eventValue.put("af_revenue", Long.parseLong(String.valueOf(map.get("priceAmountMicros"))) / 1000000.0);
                             eventValue.put("af_content_id", map.get("sku"));
                             eventValue.put("af_currency", map.get("priceCurrencyCode"));
                             System.out.println(map.get("priceAmountMicros") + "  " + map.get("sku") + "  " + map.get("priceCurrencyCode"));
@@ -395,7 +394,7 @@ public class GameSDK {
                 System.out.println("loginType:" + loginType);
 
                 // Which extra profile fetch runs depends on the loginType string the SDK reports.
-                if ("google_plus".equals(loginType)) {
+                if ("google_game".equals(loginType)) {
                     System.out.println("GetGoogleGameInfo--");
                     GetGoogleGameInfo();
                 } else if ("facebook".equals(loginType)) {

@@ -81,6 +81,13 @@ public class GameSDKTest {
     }
 
     @Test
+    public void googleLoginSendsPlayerName() throws InterruptedException {
+        GameSDK.login("google");
+        UnityHost.settle();
+        assertEquals(List.of("login_cb {\"code\":\"1\",\"accountid\":\"google_game_1\"}", "get_google_account_info_cb google_game_1"), messages);
+    }
+
+    @Test
     public void failedOrIncompleteLoginStopsEarly() throws InterruptedException {
         GameSDK.mILJSDKListener.onLoginResult("{\"code\":\"0\",\"accountid\":\"a\"}", "facebook");
         GameSDK.mILJSDKListener.onLoginResult("{\"code\":\"1\"}", "quick");
@@ -95,6 +102,15 @@ public class GameSDKTest {
         GameSDK.Google_pay("order-7", "role-1", "channel-1", "server-1", "gems_100", "2", "15");
         assertEquals(List.of("pay_cb pay_fail"), messages);
         assertTrue(events.isEmpty());
+    }
+
+    @Test
+    public void paidPurchaseSendsPayloadAndRevenueInCurrencyUnits() {
+        Map<String, Object> purchase = Map.of("sku", "gems_100", "priceAmountMicros", 990000L, "priceCurrencyCode", "USD");
+        LJPayAPI.getInstance().purchases.put("gems_100", purchase);
+        GameSDK.Google_pay("order-7", "role-1", "channel-1", "server-1", "gems_100", "2", "15");
+        assertEquals(List.of("pay_cb " + purchase), messages);
+        assertEquals(Map.of("af_revenue", 0.99, "af_content_id", "gems_100", "af_currency", "USD"), events.get("af_purchase"));
     }
 
     @Test
