@@ -372,16 +372,15 @@ public class GameSDK {
         public void onLoginResult(Object data, String loginType) {
             System.out.println("onLoginResult:" + data);
             try {
-                // The payload must be JSON with both "code" and "accountid". If either key is
-                // missing, getString throws before login_cb is sent, so Unity gets no login reply
-                // at all, even for a failed login.
-                JSONObject json = new JSONObject(data.toString());
-                String code = json.getString("code");
-                String accountid = json.getString("accountid");
-
                 // login_cb carries the raw payload for both success and failure, and Unity reads
                 // the code itself. Only the follow-up steps below are limited to success.
                 UnityPlayer.UnitySendMessage(OBJECT, "login_cb", data.toString());
+
+                // The payload must be JSON with both "code" and "accountid". If either key is
+                // missing, getString throws and the follow-up steps are skipped.
+                JSONObject json = new JSONObject(data.toString());
+                String code = json.getString("code");
+                String accountid = json.getString("accountid");
 
                 // The code is compared as the string "1". Only on success are the account set and
                 // the profile fetched.
@@ -468,10 +467,13 @@ public class GameSDK {
         public void onBindResult(Object data, String bind) {
             System.out.println("locojoy绑定：" + data);
             try {
+                // bind_cb is sent for both outcomes and both bind types. The checks below only
+                // choose what gets logged.
+                UnityPlayer.UnitySendMessage(OBJECT, "bind_cb", data.toString());
                 JSONObject obj = new JSONObject(data.toString());
                 System.out.println(obj);
                 // The cast requires "code" to be a JSON string. Any other type throws, and the
-                // catch then skips bind_cb.
+                // catch then skips the log lines.
                 String code = (String) obj.get("code");
                 if ("1".equals(code)) {
                     if ("bind".equals(obj.getString("bindType"))) {
@@ -487,9 +489,6 @@ public class GameSDK {
                         System.out.println("解绑失败" + bind);
                     }
                 }
-                // bind_cb is sent for both outcomes and both bind types. The checks above only
-                // choose what gets logged.
-                UnityPlayer.UnitySendMessage(OBJECT, "bind_cb", data.toString());
             } catch (Exception e) {
                 e.printStackTrace();
                 System.out.println("失败" + bind);

@@ -91,9 +91,10 @@ public class GameSDKTest {
     public void failedOrIncompleteLoginStopsEarly() throws InterruptedException {
         GameSDK.mILJSDKListener.onLoginResult("{\"code\":\"0\",\"accountid\":\"a\"}", "facebook");
         GameSDK.mILJSDKListener.onLoginResult("{\"code\":\"1\"}", "quick");
+        GameSDK.mILJSDKListener.onLoginResult("cancelled", "quick");
         GameSDK.login("twitter");
         UnityHost.settle();
-        assertEquals(List.of("login_cb {\"code\":\"0\",\"accountid\":\"a\"}"), messages);
+        assertEquals(List.of("login_cb {\"code\":\"0\",\"accountid\":\"a\"}", "login_cb {\"code\":\"1\"}", "login_cb cancelled"), messages);
         assertTrue(analytics.isEmpty());
     }
 
@@ -144,7 +145,8 @@ public class GameSDKTest {
     public void failedBindStillSendsBindCb() {
         String data = "{\"code\":\"0\",\"bindType\":\"bind\",\"message\":\"taken\"}";
         GameSDK.mILJSDKListener.onBindResult(data, "facebook");
-        assertEquals(List.of("bind_cb " + data), messages);
+        GameSDK.mILJSDKListener.onBindResult("{\"code\":\"0\",\"bindType\":\"bind\"}", "facebook");
+        assertEquals(List.of("bind_cb " + data, "bind_cb {\"code\":\"0\",\"bindType\":\"bind\"}"), messages);
     }
 
     @Test
