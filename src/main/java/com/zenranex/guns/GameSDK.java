@@ -42,7 +42,7 @@ public class GameSDK {
      * as "init_cb", "pay_cb" and "bind_cb", must match the Unity scripts.
      */
     private static final String OBJECT = "startup";
-    private static boolean sdk_init_osuccess = false;
+    private static boolean sdk_init_success = false;
 
     public static void init(Activity activity, Context ct) {
         gameActivity = activity;
@@ -65,7 +65,7 @@ public class GameSDK {
      * "1" without initialising again.
      */
     public static void init_sdk() {
-        if (!sdk_init_osuccess) {
+        if (!sdk_init_success) {
             System.out.println("init_sdk");
             init(gameActivity, gameApplicationContext);
         } else {
@@ -501,10 +501,10 @@ public class GameSDK {
             // init_sdk reads this flag. Success makes later init_sdk calls answer "1" at once, and
             // failure leaves them free to run init again.
             if (flag) {
-                sdk_init_osuccess = true;
+                sdk_init_success = true;
                 UnityPlayer.UnitySendMessage(OBJECT, "init_cb", "1");
             } else {
-                sdk_init_osuccess = false;
+                sdk_init_success = false;
                 UnityPlayer.UnitySendMessage(OBJECT, "init_cb", "0");
             }
         }
