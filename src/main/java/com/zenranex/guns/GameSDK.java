@@ -509,4 +509,4 @@ public class GameSDK {
             }
         }
     };
-};
+}
